@@ -263,7 +263,7 @@ public class titletest extends PApplet {
       int index = round((mouseX-32)/64)-1;
       fill(80);
       rect(96, 320, 320, 128);
-      // Same integer division scaled back up, e.g. box 0 gives 2*64+32=96, so the highlight sits
+      // Same integer division scaled back up, e.g. box 0 gives 1*64+32=96, so the highlight sits
       // under the hovered box.
       rect(round((mouseX-32)/64)*64+32, 224+64, 64, 32);
       fill(255);
